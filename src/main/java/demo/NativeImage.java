@@ -95,9 +95,9 @@ public class NativeImage {
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                     FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
                             params.gravity = Gravity.TOP | Gravity.LEFT;
-                            // addContentView attaches adRootView on every ready callback, so a
-                            // second ready before the view is detached adds it again.
-                            AdSdkUtil.mainActivity.addContentView(AdSdkUtil.adRootView, params);
+                            // adRootView is attached only while it is not already on screen.
+                            if (AdSdkUtil.adRootView.getParent() == null)
+                                AdSdkUtil.mainActivity.addContentView(AdSdkUtil.adRootView, params);
                             AdSdkUtil.adRootView.invalidate();
                         }
                     });

@@ -84,9 +84,9 @@ public class NativeInterImage {
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                                     FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
                             params.gravity = Gravity.TOP | Gravity.LEFT;
-                            // adRootView gets attached again on each ready callback, as in
-                            // NativeImage.
-                            AdSdkUtil.mainActivity.addContentView(AdSdkUtil.adRootView, params);
+                            // adRootView is attached only while it is not already on screen.
+                            if (AdSdkUtil.adRootView.getParent() == null)
+                                AdSdkUtil.mainActivity.addContentView(AdSdkUtil.adRootView, params);
                             AdSdkUtil.adRootView.invalidate();
                         }
                     });

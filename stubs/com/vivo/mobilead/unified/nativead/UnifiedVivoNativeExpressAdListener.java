@@ -1,0 +1,16 @@
+// Stand-in for vivo's ad SDK native express callback.
+package com.vivo.mobilead.unified.nativead;
+
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public interface UnifiedVivoNativeExpressAdListener {
+    void onAdReady(VivoNativeExpressView adView);
+
+    void onAdFailed(VivoAdError error);
+
+    void onAdClick(VivoNativeExpressView adView);
+
+    void onAdShow(VivoNativeExpressView adView);
+
+    void onAdClose(VivoNativeExpressView adView);
+}
