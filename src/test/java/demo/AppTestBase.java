@@ -18,12 +18,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import layaair.game.Market.GameEngine;
 
@@ -42,16 +45,22 @@ public abstract class AppTestBase {
 
     @Before
     public void startConfigServer() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/config.json", exchange -> {
-            byte[] body = served.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+        server = serve(new URL("http://127.0.0.1:0/config.json"), () -> served);
+        AdSdkUtil.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/config.json";
+    }
+
+    /** The config server: serves the body at the URL's host, port and path. */
+    static HttpServer serve(URL url, Supplier<String> body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(url.getHost(), url.getPort()), 0);
+        server.createContext(url.getPath(), exchange -> {
+            byte[] bytes = body.get().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+                out.write(bytes);
             }
         });
         server.start();
-        AdSdkUtil.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/config.json";
+        return server;
     }
 
     @After
