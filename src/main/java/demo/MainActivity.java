@@ -216,9 +216,8 @@ public class MainActivity extends BaseActivity {
         });
     }
     public void initVivoAppAD() {
-        // Reference comparison against the empty literal: the ad SDK is set up unless MediaId is
-        // still that exact initial instance.
-        if(AdSdkUtil.MediaId!="") {
+        // The ad SDK is set up only with a media id.
+        if(!AdSdkUtil.MediaId.equals("")) {
             VAdConfig adConfig = new VAdConfig.Builder()
                     .setMediaId(AdSdkUtil.MediaId)
                     .setDebug(false)
@@ -440,8 +439,9 @@ public class MainActivity extends BaseActivity {
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
             });
+            // Handled here, so the default handler does not finish the activity behind the prompt.
+            return true;
         }
-        // The back key still reaches the default handler after the exit prompt starts.
         return super.onKeyDown(keyCode, event);
         }
     public void showBeianView(){

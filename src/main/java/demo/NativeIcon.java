@@ -75,7 +75,10 @@ public class NativeIcon {
 
     };
     protected void loadAd() {
-        // Each load replaces the previous ad object without destroying it.
+        // The previous ad object is destroyed before a new one replaces it.
+        if(vivoFloatIconAd != null) {
+            vivoFloatIconAd.destroy();
+        }
         vivoFloatIconAd = new UnifiedVivoFloatIconAd(AdSdkUtil.mainActivity, adParams, floatIconAdListener);
         vivoFloatIconAd.loadAd();
     }

@@ -19,6 +19,8 @@ public class RewardVideo {
 
     private AdParams adParams;
     private static RewardVideo instance;
+    // Loads started and not yet answered; after a view both onVideoCompletion and onAdClose start one.
+    private int loading = 0;
 
     public static RewardVideo Instance() {
         if (instance == null)
@@ -50,6 +52,7 @@ public class RewardVideo {
         vivoRewardVideoAd.setMediaListener(mediaListener);
 
         //进行广告加载
+        loading++;
         vivoRewardVideoAd.loadAd();
     }
 
@@ -60,9 +63,10 @@ public class RewardVideo {
                 public void onAdReady() {
                 //可在此处调用rewardVideoAd.showAd()
                     AdSdkUtil.printStatusMsg("onAdReady");
+                    loading--;
                     // isWait is set when showAd ran before an ad was loaded, so the ad is shown as
-                    // soon as this load finishes.
-                    if (isWait && vivoRewardVideoAd != null) {
+                    // soon as the last load finishes.
+                    if (isWait && loading == 0 && vivoRewardVideoAd != null) {
                     //调用广告展示方法
                         isWait = false;
                         vivoRewardVideoAd.showAd(AdSdkUtil.mainActivity);
@@ -73,6 +77,7 @@ public class RewardVideo {
                 public void onAdFailed(VivoAdError vivoAdError) {
                 //广告拉取失败
                     AdSdkUtil.printStatusMsg("onAdFailed: " +vivoAdError.toString());
+                    loading--;
 
                     AdSdkUtil.mainActivity.runOnUiThread(new Runnable() {
                         @Override
@@ -185,19 +190,20 @@ public class RewardVideo {
 
     //广告展示
     protected void showAd() {
-        // A non-null reference does not mean the ad has finished loading, because loadAd assigns
-        // it before loading completes.
-        if ( vivoRewardVideoAd != null ) {
+        // loadAd assigns the reference before loading completes, so the ad is shown only when no
+        // load is still in progress.
+        if ( vivoRewardVideoAd != null && loading == 0 ) {
             //调用广告展示方法
             isWait = false;
             vivoRewardVideoAd.showAd(AdSdkUtil.mainActivity);
         }
         else
         {
-            // No ad is held, so the show is recorded as pending and a load starts; onAdReady will
-            // show it.
+            // No loaded ad is held, so the show is recorded as pending and a load starts unless one
+            // is in progress; onAdReady will show it.
             isWait = true;
-            loadAd();
+            if (loading == 0)
+                loadAd();
         }
     }
 

@@ -1,10 +1,13 @@
 package demo;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
 import android.view.ViewGroup;
@@ -33,7 +36,15 @@ public class AdsTest extends AppTestBase {
         assertTrue(toGame().contains(REWARD));
         assertTrue(Collections.frequency(status(), "onAdReady") > loads);
 
-        // Shown again before the reload is ready: an error, and the next show waits for a load.
+        // Shown again while the reload started by the last view is loading: it plays once loaded.
+        AdSdkUtil.showVideo();
+        shadowOf(getMainLooper()).runOneTask();
+        AdSdkUtil.showVideo();
+        idle();
+        assertFalse(toGame().contains(VIDEO_ERROR));
+        assertEquals(6, Collections.frequency(toGame(), REWARD));
+
+        // Shown twice in one view: the second is an error, and the next show waits for a load.
         AdSdkUtil.showVideo();
         AdSdkUtil.showVideo();
         idle();
@@ -78,7 +89,7 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void interstitialIsCentredAndANativeImageMayFollow() throws Exception {
+    public void interstitialIsCentredAndAnotherOrANativeImageMayFollow() throws Exception {
         MainActivity activity = signedIn();
 
         AdSdkUtil.showNativeInterImage();
@@ -93,6 +104,9 @@ public class AdsTest extends AppTestBase {
         assertTrue(AdSdkUtil.mAdContainer.getChildAt(0) instanceof VivoNativeExpressView);
         assertNotNull(AdSdkUtil.adRootView.getParent());
 
+        AdSdkUtil.showNativeInterImage();
+        idle();
+        assertTrue(AdSdkUtil.mAdContainer.getChildAt(0) instanceof VivoNativeExpressView);
         AdSdkUtil.showNativeImage(0, 0, 300, 200);
         idle();
         assertSame(AdSdkUtil.adImageRootView, AdSdkUtil.mAdContainer.getChildAt(1));

@@ -65,6 +65,7 @@ public abstract class AppTestBase {
 
     @After
     public void resetStatics() {
+        idle(); // answers pending ad loads, which RewardVideo counts across tests
         server.stop(0);
         AdSdkUtil.MediaId = AdSdkUtil.splashId = AdSdkUtil.videoId = AdSdkUtil.systemInsertId = "";
         AdSdkUtil.nativeImageId = AdSdkUtil.nativeIconId = AdSdkUtil.nativeInsertId = "";

@@ -81,9 +81,11 @@ public class DeviceAndScreenTest extends AppTestBase {
     public void backKeyAsksBeforeEndingTheProcess() throws Exception {
         MainActivity activity = launch();
 
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         tap(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        assertFalse(activity.isFinishing());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         tap(AlertDialog.BUTTON_POSITIVE);
