@@ -76,9 +76,7 @@ public class NativeIcon {
     };
     protected void loadAd() {
         // The previous ad object is destroyed before a new one replaces it.
-        if(vivoFloatIconAd != null) {
-            vivoFloatIconAd.destroy();
-        }
+        onDestroy();
         vivoFloatIconAd = new UnifiedVivoFloatIconAd(AdSdkUtil.mainActivity, adParams, floatIconAdListener);
         vivoFloatIconAd.loadAd();
     }
