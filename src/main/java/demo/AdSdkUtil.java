@@ -50,7 +50,7 @@ public class AdSdkUtil {
     /**
      * Account start-up: registers the account callback and starts sign-in when consent is stored.
      */
-    public static void AnotherClass(MainActivity activity) {
+    public static void initAccount(MainActivity activity) {
         mainActivity = activity;
         activity.initVivoApp();
         isAgreePrivacy = isAgreePrivacy();

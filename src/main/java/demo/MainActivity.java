@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
         // do nothing while preferences is null.
         preferences = getSharedPreferences("AdIDKey", Context.MODE_PRIVATE);
         initEngine();
-        AdSdkUtil.AnotherClass(this);
+        AdSdkUtil.initAccount(this);
         addMainView();
         downloadConfigJson(AdSdkUtil.url);
     }
