@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
                         AdSdkUtil.nativeInsertId =jsonobj.getString("nativeInsertId");
                         // Only the exact string "true" enables the switch; any other value,
                         // including "1", disables it.
-                        AdSdkUtil.gameSplashSwitch ="true".equals(jsonobj.getString("gameSplashSwitch")) ? true : false;
+                        AdSdkUtil.gameSplashSwitch ="true".equals(jsonobj.getString("gameSplashSwitch"));
                         // Ids are cached so a later launch with a failed download can reuse them.
                         // MediaId is not cached, so the fallback path keeps whatever MediaId
                         // already holds.
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity {
                     AdSdkUtil.nativeInsertId=getInfo("nativeInsertId",AdSdkUtil.nativeInsertId);
                     // The switch is stored as "1" or "0"; a stored value that is not an integer
                     // throws here, inside the catch block, and ends the thread before initAD runs.
-                    AdSdkUtil.gameSplashSwitch=Integer.parseInt(getInfo("gameSplashSwitch",AdSdkUtil.gameSplashSwitch==true ? "1":"0"))==1 ? true:false;
+                    AdSdkUtil.gameSplashSwitch=Integer.parseInt(getInfo("gameSplashSwitch",AdSdkUtil.gameSplashSwitch ? "1":"0"))==1;
                     AdSdkUtil.isInitConfig = true;
                     AdSdkUtil.initAD();
                 }
@@ -268,13 +268,13 @@ public class MainActivity extends BaseActivity {
             try {
                 AdSdkUtil.splashId=getInfo("splashId",AdSdkUtil.splashId);
                 // A malformed cached switch value falls to the catch and turns the splash off.
-                AdSdkUtil.gameSplashSwitch=Integer.parseInt(getInfo("gameSplashSwitch",AdSdkUtil.gameSplashSwitch==true ? "1":"0"))==1 ? true:false;
+                AdSdkUtil.gameSplashSwitch=Integer.parseInt(getInfo("gameSplashSwitch",AdSdkUtil.gameSplashSwitch ? "1":"0"))==1;
             }catch (Exception e){
                 AdSdkUtil.gameSplashSwitch=false;
             }
             AdSdkUtil.printStatusMsg("gameSplashSwitch "+AdSdkUtil.gameSplashSwitch);
             // isShowSplash makes this run once, even if login succeeds more than once.
-            if(AdSdkUtil.gameSplashSwitch==true && AdSdkUtil.isShowSplash==false) {
+            if(AdSdkUtil.gameSplashSwitch && !AdSdkUtil.isShowSplash) {
                 AdSdkUtil.printStatusMsg("展示开屏");
                 AdSdkUtil.isShowSplash=true;
             }
