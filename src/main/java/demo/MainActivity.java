@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity {
                     // Build.VERSION.SDK is the API level as a string. Above 10 the public
                     // wireless-settings action is used; older releases target the settings
                     // component directly.
-                    if (Integer.valueOf(Build.VERSION.SDK) > 10) {
+                    if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         dialogintent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         ComponentName comp = new ComponentName("com.android.settings",
