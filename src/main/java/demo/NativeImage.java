@@ -78,7 +78,7 @@ public class NativeImage {
                     // The close button overlay goes in after the ad view so it draws on top of it.
                     container.addView(AdSdkUtil.adImageRootView);
 
-                    ImageView CloseBt = (ImageView)AdSdkUtil.adImageRootView.findViewById(R.id.img_close);
+                    ImageView CloseBt = AdSdkUtil.adImageRootView.findViewById(R.id.img_close);
                     CloseBt.setClickable(true);
                     CloseBt.setOnClickListener(new View.OnClickListener() {
                         @Override
