@@ -124,16 +124,12 @@ public class NativeInterImage {
      * RelativeLayout.
      */
     public void changeView(int left, int top, int width, int height) {
-        final int x = left;
-        final int y = top;
-        final int mWidth = width;
-        final int mHeight = height;
         AdSdkUtil.mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                RelativeLayout.LayoutParams lp_adback = new RelativeLayout.LayoutParams(mWidth, mHeight);
-                lp_adback.leftMargin = x;
-                lp_adback.topMargin = y;
+                RelativeLayout.LayoutParams lp_adback = new RelativeLayout.LayoutParams(width, height);
+                lp_adback.leftMargin = left;
+                lp_adback.topMargin = top;
                 AdSdkUtil.mAdContainer.setLayoutParams(lp_adback);
             }
         });
