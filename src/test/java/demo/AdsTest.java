@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** J7 reward video, J8 native image, J9 native interstitial, J10 float icon. */
+/** Reward video, native image, native interstitial and float icon. */
 public class AdsTest extends AppTestBase {
     static final String REWARD = "AdSdkUtil InciteVideoeCloseCallback 1";
     static final String VIDEO_ERROR = "AdSdkUtil InciteVideoeErrorCallback 0";

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J11 device ids, J12 update and network check, J13 back key, J14 lifecycle, J15 splash, J16 filing page. */
+/** Device ids, update and network check, back key, lifecycle, splash and filing page. */
 public class DeviceAndScreenTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J4 privacy consent, J5 sign-in, J6 ad SDK set-up. */
+/** Privacy consent, sign-in and ad SDK set-up. */
 public class SignInTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Collections;
 
 import layaair.game.Market.GameEngine;
 
-/** J1 app start, J2 main screen start, J3 ad config. */
+/** App start, main screen start and ad config. */
 public class StartTest extends AppTestBase {
 
     @Test
